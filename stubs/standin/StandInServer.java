@@ -84,6 +84,5 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
         server.runTasks();
         System.out.println("Online: " + server.online);
         plugin.onDisable();
-        System.exit(0);
     }
 }

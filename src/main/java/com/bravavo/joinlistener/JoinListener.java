@@ -7,7 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.bukkit.Bukkit;
@@ -33,11 +33,11 @@ public class JoinListener extends JavaPlugin {
      * A single worker thread keeps the HTTP calls off the main server thread and sends them one at
      * a time, in join order.
      */
-    Executor playerExecutor = Executors.newSingleThreadExecutor(r -> new Thread(r, "JoinListenerThread"));
+    ExecutorService playerExecutor;
 
     @Override
     public void onEnable() {
-
+        playerExecutor = Executors.newSingleThreadExecutor(r -> new Thread(r, "JoinListenerThread"));
         getServer().getPluginManager().registerEvents(listener, this);
 
         // Default endpoint, kept when the config file is missing or unreadable and written out as
@@ -102,6 +102,7 @@ public class JoinListener extends JavaPlugin {
                 conn.getOutputStream().write(content);
 
                 int rc = conn.getResponseCode();
+                conn.disconnect();
 
                 // Only 200 admits the player; any other status, including other 2xx codes, kicks.
                 if (rc != HttpURLConnection.HTTP_OK) {
@@ -119,7 +120,7 @@ public class JoinListener extends JavaPlugin {
 
     @Override
     public void onDisable() {
-        // The executor is not shut down here.
+        playerExecutor.shutdown();
         HandlerList.unregisterAll(listener);
     }
 }

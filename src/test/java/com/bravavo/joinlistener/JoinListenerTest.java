@@ -58,7 +58,7 @@ class JoinListenerTest {
     void stopUnregistersTheListener() throws Exception {
         JoinListener plugin = enable(0);
         plugin.onDisable();
-        join(plugin, "mallory");
+        server.join("mallory");
         assertEquals(List.of("mallory"), server.online);
     }
 }
